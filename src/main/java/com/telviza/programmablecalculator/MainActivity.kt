@@ -148,7 +148,7 @@ class MainActivity : AppCompatActivity() {
         // 手机信息
         val collectDeviceInfo=CollectDeviceInfo()
         collectDeviceInfo.collectInfo(application.applicationContext)
-        mDeviceInfo=collectDeviceInfo.info
+        mDeviceInfo=collectDeviceInfo.getInfo()
 
         // 自动发送日志文件
         autoSendCrashLog()
@@ -360,10 +360,10 @@ class MainActivity : AppCompatActivity() {
         // 变量和函数初始化
         mBasicVariableContent.setAssetManager(assets)
         mBasicVariableContent.loadVariables()
-        // Adds seven user variables, var0 to var6, each holding 0.0 and already marked as set.
+        // Adds seven user variables, var0 to var6, each holding 0.0, readable and writeable.
         for(i in 0..6){
             mBasicVariableContent.addDynamicVarItem(
-                "var$i", doubleArrayOf(0.0),isUserVar = true,isSetValue = true)
+                "var$i", doubleArrayOf(0.0),isReadable = true,isWriteable = true)
         }
         mBasicFunctionContent.setAssetManager(assets)
         mBasicFunctionContent.loadFunctions(true)
@@ -383,19 +383,19 @@ class MainActivity : AppCompatActivity() {
         mCodeListContent= EditorCodeListContent(localCodePath,this)
         mCodeListContent.init()
         mCodeAdapter= EditorCalcCodeEditListAdapter(this)
-        // Variables created from the editor are added with isSetValue false, unlike the seven
+        // Variables created from the editor are added with isWriteable false, unlike the seven
         // basic ones.
-        mCodeAdapter.setOnAddDynamicVarListener {
+        mCodeAdapter.onAddDynamicVarListener = {
                 varName ->mEditorVariableContent.addDynamicVarItem(
-            varName, doubleArrayOf(0.0),isUserVar = true,isSetValue = false)
+            varName, doubleArrayOf(0.0),isReadable = true,isWriteable = false)
         }
-        mCodeAdapter.setOnDeleteDynamicVarListener {
+        mCodeAdapter.onDeleteDynamicVarListener = {
                 varName ->mEditorVariableContent.deleteDynamicVarItem(varName)
         }
-        mCodeAdapter.setOnConnectEditorListener {
+        mCodeAdapter.onConnectEditorListener = {
                 editText -> mEditorCalcEditor.connect(editText)
         }
-        mCodeAdapter.setOnValidCodeTitleNameListener {
+        mCodeAdapter.onValidCodeTitleNameListener = {
                 fileName,titleName -> mCodeListContent.validUserCodeTitleName(fileName,titleName)
         }
     }

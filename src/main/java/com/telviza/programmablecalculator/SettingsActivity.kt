@@ -55,7 +55,7 @@ class SettingsActivity : AppCompatActivity() {
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             setPreferencesFromResource(R.xml.root_preferences, rootKey)
-            mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(lifecycleActivity!!)
+            mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity!!)
             mSharedPreferencesEditor = mSharedPreferences.edit()
 
             mDisplayFollowSysSwitch = findPreference("display_follow_system")!!
@@ -69,7 +69,7 @@ class SettingsActivity : AppCompatActivity() {
                 if (newValue.toString() == "false") {
                     val darkModeChecked = mSharedPreferences.getBoolean("dark_mode", true)
                     val nightMode =
-                    lifecycleActivity?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+                    activity?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                     if (darkModeChecked != nightMode) {
                         mDarkModeSwitch.isChecked = nightMode
                     }

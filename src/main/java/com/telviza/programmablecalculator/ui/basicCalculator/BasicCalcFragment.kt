@@ -82,7 +82,7 @@ class BasicCalcFragment : Fragment() {
         // This fragment must be hosted by MainActivity, otherwise the cast throws. The editors,
         // parser, result and history all live on the activity, so they outlive this fragment's
         // view.
-        mActivity = lifecycleActivity as MainActivity
+        mActivity = activity as MainActivity
         // This detached view is used only as the anchor passed to the popup windows. It is not the
         // view returned from onCreateView.
         mRootView = View.inflate(mActivity, R.layout.fragment_basic_calc, null)
@@ -129,10 +129,10 @@ class BasicCalcFragment : Fragment() {
         mHistoryRecyclerView.layoutManager = LinearLayoutManager(mActivity)
 
         mBinaryWindow.init(mActivity)
-        mBinaryWindow.setOnSetBackGroundListener { value -> mActivity.backgroundAlpha(value) }
+        mBinaryWindow.onSetBackGroundListener = { value -> mActivity.backgroundAlpha(value) }
 
         mTextPopupWindow.init(mActivity)
-        mTextPopupWindow.setOnSetBackGroundListener { value -> mActivity.backgroundAlpha(value) }
+        mTextPopupWindow.onSetBackGroundListener = { value -> mActivity.backgroundAlpha(value) }
     }
 
     override fun onCreateView(
@@ -144,27 +144,27 @@ class BasicCalcFragment : Fragment() {
 
         mBasicKeyboard = BasicKeyboard(binding.basicCalcKeyboard)
 
-        mBasicKeyboard.setOnOpenWorkspaceListener {
+        mBasicKeyboard.onOpenWorkspaceListener = {
             onKeyWorkspaceClick()
         }
 
-        mBasicKeyboard.setOnOpenFunctionListener {
+        mBasicKeyboard.onOpenFunctionListener = {
             onKeyFunctionClick()
         }
 
-        mBasicKeyboard.setOnEqualClickListener {
+        mBasicKeyboard.onEqualClickListener = {
             onKeyEqualClick()
         }
 
-        mBasicKeyboard.setOnInsertStringListener {
+        mBasicKeyboard.onInsertStringListener = {
             mActivity.mBasicCalcEditor.insertString(it)
         }
 
-        mBasicKeyboard.setOnDeleteStringListener {
+        mBasicKeyboard.onDeleteStringListener = {
             mActivity.mBasicCalcEditor.deleteString()
         }
 
-        mBasicKeyboard.setOnAllClearClickListener {
+        mBasicKeyboard.onAllClearClickListener = {
             onKeyAllClearClick()
         }
 
@@ -178,8 +178,8 @@ class BasicCalcFragment : Fragment() {
         // Only a successful calculation is added to history, using the formula text and the
         // formatted result text at that moment.
         if (calcAction() == true) {
-            val basicCalcText = mActivity.mBasicCalcEditor.text
-            val basicCalcResultText = mActivity.mBasicCalcInfoEditor.text
+            val basicCalcText = mActivity.mBasicCalcEditor.getText()
+            val basicCalcResultText = mActivity.mBasicCalcInfoEditor.getText()
             mActivity.mBasicHistoryContent.addItem(CalcHistoryItem(basicCalcText, basicCalcResultText))
         }
     }
@@ -201,7 +201,7 @@ class BasicCalcFragment : Fragment() {
     private fun onKeyFunctionClick() {
         val functionContent = mActivity.mBasicFunctionContent.funcArray
         val listAdapter = FunctionExpandableListAdapter(functionContent, mActivity)
-        listAdapter.setAddToScreenListener { packageName, index ->
+        listAdapter.addToScreenListener = { packageName, index ->
             mActivity.mBasicCalcEditor.insertFunc(packageName, index)
         }
         mFuncExpandableListView.setAdapter(listAdapter)
@@ -221,16 +221,16 @@ class BasicCalcFragment : Fragment() {
     }
 
     private fun onKeyWorkspaceClick() {
-        val normalContent = mActivity.mBasicVariableContent.varInfoList
+        val normalContent = mActivity.mBasicVariableContent.getVarInfoList()
         val listAdapter = VariableExpandableListAdapter(mActivity, mRootView, normalContent)
-        listAdapter.setGetVarValueItemListener { index, type ->
+        listAdapter.getVarValueItemListener = { index, type ->
             mActivity.mBasicVariableContent.getVarElement(index, type)
         }
-        listAdapter.setGetScreenNumListener { mActivity.mBasicCalcResult }
-        listAdapter.setAddVarToScreenListener { packageName ->
+        listAdapter.getScreenNumListener = { mActivity.mBasicCalcResult }
+        listAdapter.addVarToScreenListener = { packageName ->
             mActivity.mBasicCalcEditor.insertString(packageName)
         }
-        listAdapter.setSetVarArrayItemListener { packageName, index, value ->
+        listAdapter.setVarArrayItemListener = { packageName, index, value ->
             mActivity.mBasicVariableContent.setVarArrayItemValue(packageName, index, value)
         }
         listAdapter.setVarInsertFormat(VariableExpandableListAdapter.VarUseFormat.Data)
@@ -260,7 +260,7 @@ class BasicCalcFragment : Fragment() {
         mActivity.mBasicCalcEditor.connect(binding.basicCalcInputText)
 
         // While an error is highlighted, the red colouring is removed before any edit lands.
-        mActivity.mBasicCalcEditor.setBeforeTextChangedListener { charSequence: CharSequence, i: Int, i1: Int, i2: Int ->
+        mActivity.mBasicCalcEditor.beforeTextChangedListener = { charSequence: CharSequence?, i: Int, i1: Int, i2: Int ->
             if (mIsErrorShow == true) {
                 mActivity.mBasicCalcEditor.clearColors()
             }
@@ -269,7 +269,7 @@ class BasicCalcFragment : Fragment() {
         // Recalculates only while an error is highlighted, so the highlight follows the edited
         // text. If the new text gives no located error, the info line is emptied, even when the
         // result is valid. Results therefore appear only through the equals key.
-        mActivity.mBasicCalcEditor.setAfterTextChangedListener {
+        mActivity.mBasicCalcEditor.afterTextChangedListener = {
             if (mIsErrorShow == true) {
                 mIsErrorShow = false
                 calcAction()
@@ -303,7 +303,7 @@ class BasicCalcFragment : Fragment() {
         mBasicKeyboard.init()
 
         binding.basicCalcInputFullScreen.setOnClickListener {
-            mTextPopupWindow.showWindow(mActivity.mBasicCalcEditor.text, mRootView)
+            mTextPopupWindow.showWindow(mActivity.mBasicCalcEditor.getText(), mRootView)
         }
         binding.basicCalcTextInfoFullScreen.setOnClickListener {
             // In binary mode the full-screen view shows the numeric result in the binary popup.
@@ -312,7 +312,7 @@ class BasicCalcFragment : Fragment() {
                 mBinaryWindow.showWindow(mActivity.mBasicCalcResult, mRootView)
             }
             else {
-                mTextPopupWindow.showWindow(mActivity.mBasicCalcInfoEditor.text, mRootView)
+                mTextPopupWindow.showWindow(mActivity.mBasicCalcInfoEditor.getText(), mRootView)
             }
         }
     }
@@ -341,7 +341,7 @@ class BasicCalcFragment : Fragment() {
     private fun calcAction(): Boolean {
         // Cleared first so that a failed parse leaves no stale result, only the error message.
         mActivity.mBasicCalcInfoEditor.clearString()
-        if (mActivity.mBasicParser.init(mActivity.mBasicCalcEditor.text) != ErrorInfo.NoError) {
+        if (mActivity.mBasicParser.init(mActivity.mBasicCalcEditor.getText()) != ErrorInfo.NoError) {
             showError()
             return false
         }
@@ -477,7 +477,7 @@ class BasicCalcFragment : Fragment() {
         // Picking an entry restores both editors and parses the stored result text back into the
         // numeric result. Base conversion and the variable screen value then work from that
         // number.
-        historyAdapter.setOnChangeFormulaListener { formula, result ->
+        historyAdapter.onChangeFormulaListener = { formula, result ->
             mActivity.mBasicCalcEditor.setText(formula)
             mActivity.mBasicCalcInfoEditor.setText(result)
             mActivity.mBasicCalcResult = cStringToDouble(result)

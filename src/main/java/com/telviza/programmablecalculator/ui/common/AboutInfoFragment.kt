@@ -39,7 +39,7 @@ class AboutInfoFragment : Fragment() {
         //必须加上这行才能在选项菜单上有菜单
         setHasOptionsMenu(true)
         // The cast requires MainActivity as the host; any other host throws ClassCastException.
-        mActivity = getLifecycleActivity() as MainActivity
+        mActivity = requireActivity() as MainActivity
         mRootView = View.inflate(mActivity, R.layout.fragment_about_info,null)
     }
 

@@ -10,7 +10,7 @@ class FeedbackCodeListFragment : EditorCodeListFragment() {
         val adapter = EditorCodeListAdapter(
             false,
             false,
-            mActivity.mCodeListContent.getCodeList(),
+            mActivity.mCodeListContent.codeList,
             mActivity as Context
         )
         mCodeFileExpandableListView.setAdapter(adapter)

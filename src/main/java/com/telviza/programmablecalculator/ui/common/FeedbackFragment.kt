@@ -44,7 +44,7 @@ class FeedbackFragment : Fragment() {
         // Needed so onPrepareOptionsMenu and onOptionsItemSelected are called for this fragment.
         setHasOptionsMenu(true)
         // The host must be MainActivity, or this cast throws.
-        mActivity = lifecycleActivity as MainActivity
+        mActivity = activity as MainActivity
     }
 
     override fun onCreateView(

@@ -65,8 +65,8 @@ class SharedQrFragment : Fragment() {
         }
 
         // QR code side is three quarters of the shorter display dimension
-        val imageSize:Int = if(mActivity.getDisplayHigh() > mActivity.getDisplayWidth()) mActivity.getDisplayWidth()*3/4
-        else  mActivity.getDisplayHigh()*3/4
+        val imageSize:Int = if(mActivity.displayHigh > mActivity.displayWidth) mActivity.displayWidth*3/4
+        else  mActivity.displayHigh*3/4
 
         val res = "PMV=${mActivity.mParserVerName}"+'\n'+mActivity.mSharedCodeString
         val res_byte = res.toByteArray()

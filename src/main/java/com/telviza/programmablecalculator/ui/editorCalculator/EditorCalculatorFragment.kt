@@ -265,28 +265,28 @@ class EditorCalculatorFragment : Fragment() {
         _binding = FragmentEditorCalcBinding.inflate(inflater, container, false)
         mEditorKeyboard = EditorKeyboard(mActivity,binding.editorCalcKeyboard)
         //<editor-fold defaultstate="Keyboard Key Setting">
-        mEditorKeyboard.setOnOpenWorkspaceListener {
+        mEditorKeyboard.onOpenWorkspaceListener = {
             onKeyWorkspaceClick()
         }
-        mEditorKeyboard.setOnOpenFunctionListener {
+        mEditorKeyboard.onOpenFunctionListener = {
             onKeyFunctionClick()
         }
-        mEditorKeyboard.setOnOpenSoftKeyboardListener {
+        mEditorKeyboard.onOpenSoftKeyboardListener = {
             val editText = mActivity.mEditorCalcEditor.getCurrentEditText()
             if (editText != null) {
                 mActivity.openInputMethod(editText)
             }
         }
-        mEditorKeyboard.setOnInsertStringListener {
+        mEditorKeyboard.onInsertStringListener = {
             mActivity.mEditorCalcEditor.insertString(it)
         }
-        mEditorKeyboard.setOnDeleteStringListener {
+        mEditorKeyboard.onDeleteStringListener = {
             mActivity.mEditorCalcEditor.deleteString()
         }
-        mEditorKeyboard.setOnMoveCursorListener {
+        mEditorKeyboard.onMoveCursorListener = {
             mActivity.mEditorCalcEditor.moveCursor(it)
         }
-        mActivity.mCodeParser.setOnCmdCallListener {
+        mActivity.mCodeParser.onCmdCallListener = {
             cmd, varElement ->
             onCmdCallBack(cmd, varElement)
         }
@@ -303,7 +303,7 @@ class EditorCalculatorFragment : Fragment() {
         mRecyclerView = binding.codeBlockList
         mRecyclerView.layoutManager = LinearLayoutManager(mActivity)
         // Makes sure the code list has at least one block to edit before the adapter is attached.
-        if(mActivity.mCodeAdapter.isItemEmpty()){
+        if(mActivity.mCodeAdapter.isItemEmpty){
             mActivity.mCodeAdapter.createNewCode()
         }
         mRecyclerView.adapter = mActivity.mCodeAdapter
@@ -348,7 +348,7 @@ class EditorCalculatorFragment : Fragment() {
     }
 
     private fun showTextInfo() {
-        val infoList = mActivity.mEditorCalcDetailInfoContent.getInfoList()
+        val infoList = mActivity.mEditorCalcDetailInfoContent.infoList
         mInfoWinTextRecyclerView.adapter = EditorCodeDetailInfoAdapter(mActivity, infoList)
         mInfoWinClearButton.setOnClickListener {
             mActivity.mEditorCalcDetailInfoContent.clearInfoList()
@@ -362,7 +362,7 @@ class EditorCalculatorFragment : Fragment() {
         }
         // Popups take two thirds of the display height. For example, a 2400 px display gives 1600
         // px.
-        mInfoContentWindow.height = mActivity.getDisplayHigh() * 2 / 3
+        mInfoContentWindow.height = mActivity.displayHigh * 2 / 3
         mInfoContentWindow.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0)
     }
 
@@ -370,11 +370,11 @@ class EditorCalculatorFragment : Fragment() {
 
         val elements = mActivity.mEditorVariableContent.getVarInfoList()
         val adapter = VariableExpandableListAdapter(mActivity,mRootView,elements)
-        adapter.setGetVarValueItemListener {
+        adapter.getVarValueItemListener = {
             groupPosition, childPosition ->
             mActivity.mEditorVariableContent.getVarElement(groupPosition,childPosition)
         }
-        adapter.setAddVarToScreenListener {
+        adapter.addVarToScreenListener = {
             mActivity.mEditorCalcEditor.insertVariable(it)
         }
         val groupFormat = VariableExpandableListAdapter.VarUseFormat.Name
@@ -394,7 +394,7 @@ class EditorCalculatorFragment : Fragment() {
                 mVarDetailListBack.setOnClickListener {
                     mVarDetailContentWindow.dismiss()
                 }
-                mVarDetailContentWindow.height = mActivity.getDisplayHigh() * 2 / 3
+                mVarDetailContentWindow.height = mActivity.displayHigh * 2 / 3
                 mVarDetailContentWindow.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0)
             }
             true
@@ -404,7 +404,7 @@ class EditorCalculatorFragment : Fragment() {
         mVariableContentWindow.setOnDismissListener {
             mActivity.backgroundAlpha(1f)
         }
-        mVariableContentWindow.height = mActivity.getDisplayHigh() * 2 / 3
+        mVariableContentWindow.height = mActivity.displayHigh * 2 / 3
         mVariableContentWindow.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0)
     }
 
@@ -415,9 +415,9 @@ class EditorCalculatorFragment : Fragment() {
     }
 
     private fun onKeyFunctionClick() {
-        val funcArray = mActivity.mEditorFunctionContent.getFuncArray()
+        val funcArray = mActivity.mEditorFunctionContent.funcArray
         val adapter = FunctionExpandableListAdapter(funcArray, mActivity)
-        adapter.setAddToScreenListener {
+        adapter.addToScreenListener = {
             name, use_type ->
             mActivity.mEditorCalcEditor.insertFunc(name,use_type)
         }
@@ -430,12 +430,12 @@ class EditorCalculatorFragment : Fragment() {
         mFuncContentWindow.setOnDismissListener {
             mActivity.backgroundAlpha(1f)
         }
-        mFuncContentWindow.height = mActivity.getDisplayHigh() * 2 / 3
+        mFuncContentWindow.height = mActivity.displayHigh * 2 / 3
         mFuncContentWindow.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0)
     }
 
     private fun showCodeSharedWindow(){
-        mActivity.mSharedCodeTitle = mActivity.mCodeAdapter.getCodeFileTitle()
+        mActivity.mSharedCodeTitle = mActivity.mCodeAdapter.codeFileTitle
         mActivity.mSharedCodeString = mActivity.mCodeAdapter.codeToString()
         mActivity.showCodeSharedWindow(mRootView)
     }

@@ -33,7 +33,7 @@ open class EditorCodeListFragment: Fragment() {
         setHasOptionsMenu(true)
 
         // The host must be MainActivity, or this cast throws.
-        mActivity = lifecycleActivity as MainActivity
+        mActivity = activity as MainActivity
 
         // This separate, unattached view is used only as the anchor for the share window, not as
         // the fragment's displayed view.
@@ -72,14 +72,14 @@ open class EditorCodeListFragment: Fragment() {
             true,
             mActivity.mCodeListContent.codeList,
             mActivity)
-        codeFileListAdapter.setOnSharedCodeFileListener { groupPosition, childPosition ->
+        codeFileListAdapter.onSharedCodeFileListener = { groupPosition, childPosition ->
             if (mActivity.mCodeListContent.shareCodeFile(groupPosition, childPosition)) {
                 mActivity.showCodeSharedWindow(mRootView)
             }
             // Returns true whether or not sharing succeeded.
             true
         }
-        codeFileListAdapter.setOnDeleteUserCodeFileListener { groupPosition ->
+        codeFileListAdapter.onDeleteUserCodeFileListener = { groupPosition ->
             mActivity.mCodeListContent.deleteUserCodeFile(groupPosition)
         }
         mCodeFileExpandableListView.setAdapter(codeFileListAdapter)
@@ -93,7 +93,7 @@ open class EditorCodeListFragment: Fragment() {
             val codeFile = mActivity.mCodeListContent.getCodeListArrayItem(groupPosition, childPosition)
             mActivity.mCodeAdapter.loadCodeFile(
                 fileName = if (groupPosition > 0) { "" } else { codeFile.fileName },
-                codeFileString = mActivity.mCodeListContent.readCodeFile(groupPosition, childPosition)
+                str = mActivity.mCodeListContent.readCodeFile(groupPosition, childPosition)
             )
             mActivity.onBackPressed()
             true

@@ -46,7 +46,7 @@ class HelpCenterFragment : Fragment() {
         setHasOptionsMenu(true);
         // Throws ClassCastException if this fragment is hosted by any activity other than
         // MainActivity.
-        mActivity = lifecycleActivity as MainActivity
+        mActivity = activity as MainActivity
         mRootView = View.inflate(mActivity, R.layout.fragment_help_center, null)
     }
 
@@ -64,7 +64,7 @@ class HelpCenterFragment : Fragment() {
         mTutorialRecyclerView = binding.helpCenterTutorialList
         mTutorialRecyclerView.layoutManager = LinearLayoutManager(mActivity)
         tutorialRecyclerAdapter = PreferenceListAdapter(mActivity, TutorialMenuList)
-        tutorialRecyclerAdapter.setOnItemClickListener {
+        tutorialRecyclerAdapter.onItemClickListener = {
             clickTutorialMenu(it)
         }
         mTutorialRecyclerView.adapter = tutorialRecyclerAdapter
@@ -72,7 +72,7 @@ class HelpCenterFragment : Fragment() {
         mQuestionRecyclerView = binding.helpCenterQuestionList
         mQuestionRecyclerView.layoutManager = LinearLayoutManager(mActivity)
         questionRecyclerAdapter = PreferenceListAdapter(mActivity, QuestionMenuList)
-        questionRecyclerAdapter.setOnItemClickListener {
+        questionRecyclerAdapter.onItemClickListener = {
             clickQuestionMenu(it)
         }
         mQuestionRecyclerView.adapter = questionRecyclerAdapter
@@ -80,7 +80,7 @@ class HelpCenterFragment : Fragment() {
         mOtherRecyclerView = binding.helpCenterOther
         mOtherRecyclerView.layoutManager = LinearLayoutManager(mActivity)
         otherRecyclerAdapter  = PreferenceListAdapter(mActivity, OtherList)
-        otherRecyclerAdapter.setOnItemClickListener {
+        otherRecyclerAdapter.onItemClickListener = {
             clickOtherMenu(it)
         }
         mOtherRecyclerView.adapter = otherRecyclerAdapter
