@@ -48,6 +48,8 @@ aapt2 link -o "$T/app.apk" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.x
   --stable-ids "$T/stable-ids.txt" --emit-ids "$T/ids.txt" \
   --java "$T/generated-sources/r" --custom-package "$APP" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+# Robolectric lists an asset folder from the apk's folder entries, which aapt2 does not write
+(cd src/main && find assets -mindepth 1 -type d -printf '%p/\n' | zip -q "$T/app.apk" -@)
 rm "$T/generated-sources/r/${APP//.//}/R.java"   # the hand-kept R.java is compiled instead
 
 # every R.x.y that the sources use must be linked under R.java's number
