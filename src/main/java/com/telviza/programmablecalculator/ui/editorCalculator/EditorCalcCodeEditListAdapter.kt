@@ -202,12 +202,12 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
         }
         val strTrusCode: String
         // Decoded code has no file yet, so it is marked as unsaved. Without a header, the scanned
-        // text is wrapped as comment-like lines and the editor is not marked dirty.
+        // text is wrapped as comment lines and the editor is not marked dirty.
         if (endIndex >= 4) {
             strTrusCode = str.subSequence(endIndex + 1, str.length).toString()
             mIsNeedSaved = true
         } else {
-            strTrusCode = "//未找到代码,扫描到信息:\n//$str"
+            strTrusCode = "%未找到代码,扫描到信息:\n%$str"
             mIsNeedSaved = false
         }
         stringToCode(strTrusCode)
