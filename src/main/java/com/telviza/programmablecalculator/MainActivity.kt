@@ -121,10 +121,6 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // 基本界面
         super.onCreate(savedInstanceState)
-        binding = ActivityMainBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
-
         // 数据存储
         mDefaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Private preferences that hold the help-guide first-in flags, kept apart from the default
@@ -142,7 +138,6 @@ class MainActivity : AppCompatActivity() {
         mAppCachePath = applicationContext.cacheDir.toString()
 
         // 消息提示
-        mSnackBar = Snackbar.make(binding.container, "", Snackbar.LENGTH_SHORT)
         mToast=Toast.makeText(this, "",Toast.LENGTH_SHORT)
 
         // 手机信息
@@ -158,6 +153,10 @@ class MainActivity : AppCompatActivity() {
 
         // 高级计算器初始化
         initEditorCalculator()
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        val view = binding.root
+        setContentView(view)
+        mSnackBar = Snackbar.make(binding.container, "", Snackbar.LENGTH_SHORT)
 
         // 主页toolbar
         mMainToolBar = findViewById(R.id.main_toolbar)
