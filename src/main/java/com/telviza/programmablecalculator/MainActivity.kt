@@ -226,10 +226,11 @@ class MainActivity : AppCompatActivity() {
         }
         // 判断是否是扫码结果，如果是，则加载对应代码到编辑区
         val qrResult =intent.getStringExtra("QrResult")
-        // The QR text is loaded on every resume while this intent still carries it, and an empty
-        // string is treated like no result.
+        // The QR text is loaded once: the extra is removed after loading. An empty string is
+        // treated like no result.
         if (qrResult!=null&&qrResult.isNotEmpty()){
             mCodeAdapter.loadCodeFileFromQr(qrResult)
+            intent.removeExtra("QrResult")
             // Clicking the bottom navigation item switches to the editor tab through the
             // controller bound by setupWithNavController.
             val qrTransTabEditor=mNavView.findViewById<View>(R.id.navigation_editor)
@@ -239,6 +240,7 @@ class MainActivity : AppCompatActivity() {
         val uriFile = intent.data
         if (uriFile!=null){
             readFileFromUri(uriFile)
+            intent.data = null
         }
     }
 
@@ -328,15 +330,8 @@ class MainActivity : AppCompatActivity() {
             }
             val fileString = try {
                 val fis = FileInputStream(desc.fileDescriptor)
-                // Reads in 1024-byte chunks until read returns -1; a 2500-byte file takes reads of
-                // 1024, 1024 and 452, and the next read ends the loop.
-                val buf=ByteArray(1024)
-                var resultString=""
-                var length:Int=fis.read(buf)
-                while(length>=0){
-                    resultString+=String(buf,0,length)
-                    length=fis.read(buf)
-                }
+                // Read whole and decoded at once, so no character is split between chunks.
+                val resultString=String(fis.readBytes())
                 fis.close()
                 resultString
             }catch (e:Exception){

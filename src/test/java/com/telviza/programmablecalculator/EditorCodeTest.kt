@@ -135,6 +135,10 @@ class EditorCodeTest {
         fill(a, 0, "求和")
         add(a, 0, R.id.menu_add_code_assign)
         fill(a, 1, "s", "1+2")
+        add(a, 1, R.id.menu_add_code_assign)
+        fill(a, 2, "fortune", "5")     // a name beginning with "for" is no loop
+        add(a, 2, R.id.menu_add_code_if)
+        fill(a, 3, "fortune>0")        // read back without an added blank
         shadowOf(a).clickMenuItem(R.id.menu_editor_save)
         assertEquals("文件保存成功", snack(a))
         val code = a.mCodeAdapter.codeToString()

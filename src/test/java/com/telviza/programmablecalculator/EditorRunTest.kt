@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class EditorRunTest {
@@ -64,6 +65,11 @@ class EditorRunTest {
         val red = code.getSpans(0, code.length, ForegroundColorSpan::class.java).single()
         assertEquals(Color.RED, red.foregroundColor)
         assertEquals("zz", code.subSequence(code.getSpanStart(red), code.getSpanEnd(red)).toString())
+
+        // a failed run that outlasts the 100 ms before the running dialog shows closes it as well
+        run("#MCTITLE='slow'\nfor i=1:1:30000000\nend\nprint(nope)\n")
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
+        waitFor { !dialog.isShowing }
     }
 
     // Job 10
@@ -89,5 +95,15 @@ class EditorRunTest {
         assertEquals(listOf("0.0", "0.5", "1.0", "1.5", "2.0"), (0 until rows.adapter!!.itemCount).map {
             rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.var_detail_var_value).text.toString()
         })
+
+        // a name inserted before a quoted string gets no '$'
+        val field = activity.findViewById<RecyclerView>(R.id.code_block_list).findViewHolderForAdapterPosition(2)!!
+            .itemView.findViewById<EditText>(R.id.assignment_code)
+        field.setText("print(, ' apples')")
+        field.requestFocus()
+        field.setSelection(6)
+        val pi = vars.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
+        vars.getChildAt(pi - vars.firstVisiblePosition).findViewById<View>(R.id.variable_item_export).performClick()
+        assertEquals("print(pi, ' apples')", field.text.toString())
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,6 +43,11 @@ class KeypadCalcTest {
         assertEquals(Color.RED, red.foregroundColor)
         assertEquals(4, formula.getSpanStart(red))
         assertEquals(5, formula.getSpanEnd(red))
+
+        // painting the error keeps the cursor where it is, so keys land there
+        root.findViewById<EditText>(R.id.basic_calc_input_text).setSelection(3)
+        root.press(R.id.basic_key_1, R.id.basic_key_2)
+        assertEquals("2*(123+", root.text(R.id.basic_calc_input_text).toString())
     }
 
     // Job 3
@@ -69,5 +75,11 @@ class KeypadCalcTest {
 
         root.press(R.id.basic_calc_dec_convert)
         assertEquals("255", root.text(R.id.basic_calc_info_textview).toString())
+
+        // AC in another base leaves the result empty, and so does a later base switch
+        root.press(R.id.basic_calc_hex_convert, R.id.basic_key_clear)
+        assertEquals("", root.text(R.id.basic_calc_info_textview).toString())
+        root.press(R.id.basic_calc_oct_convert)
+        assertEquals("", root.text(R.id.basic_calc_info_textview).toString())
     }
 }

@@ -57,6 +57,17 @@ class KeypadListsTest {
         val b = AppStart.main().get()
         shadowOf(b).clickMenuItem(R.id.menu_basic_history)
         assertEquals(listOf("8/2=4", "1+2*3=7"), shown(popup(b).findViewById(R.id.basic_calc_history_list)))
+
+        // a result taken in HEX is stored in decimal and comes back in the chosen base
+        b.findViewById<View>(R.id.basic_calc_hex_convert).performClick()
+        type(b, "8+2=")
+        shadowOf(b).clickMenuItem(R.id.menu_basic_history)
+        val hexList = popup(b).findViewById<RecyclerView>(R.id.basic_calc_history_list)
+        assertEquals("8+2=10", shown(hexList).first())
+        hexList.getChildAt(0).findViewById<View>(R.id.history_formula).performClick()
+        assertEquals("A", result(b))
+        b.findViewById<View>(R.id.basic_calc_dec_convert).performClick()
+        assertEquals("10", result(b))
     }
 
     @Test

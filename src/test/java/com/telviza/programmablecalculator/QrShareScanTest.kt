@@ -147,6 +147,10 @@ class QrShareScanTest {
         assertTrue(AppStart.shownFragment(activity) is EditorCalculatorFragment)
         assertEquals(program, activity.mCodeAdapter.codeToString())
         assertEquals("", snack(activity))
+        // edits stay when the app comes back: the scan is not loaded again
+        activity.mCodeAdapter.loadCodeFile("", "x=2\n")
+        controller.pause().resume()
+        assertEquals("#MCTITLE=''\nx=2\n", activity.mCodeAdapter.codeToString())
     }
 
     @Test
@@ -174,14 +178,13 @@ class QrShareScanTest {
         assertEquals("识别到文件版本较高，部分代码可能无法执行，建议升级版本后继续", snack(activity))
         assertEquals("#MCTITLE=''\nx=1\n", activity.mCodeAdapter.codeToString())
 
-        // a photo without a QR code keeps the scanner open; a QR code without the header loads as "no code found" text
+        // a photo without a QR code keeps the scanner open; a QR code without the header loads as "no code found" comment lines
         scanner = scanner(controller, R.id.menu_editor_scan)
         pickPhoto(scanner, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
         assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast())
         assertFalse(scanner.isFinishing)
-        pickPhoto(scanner, QRCodeUtil().createQRCodeBitmap("https://mail.example/x", 300, 300)!!)
+        pickPhoto(scanner, QRCodeUtil().createQRCodeBitmap("WIFI 3B\n密码=abc 123", 300, 300)!!)
         deliver(controller, scanner)
-        val loaded = activity.mCodeAdapter.codeToString()
-        assertTrue(loaded, loaded.contains("未找到代码,扫描到信息:") && loaded.contains("https://mail.example/x"))
+        assertEquals("#MCTITLE=''\n%未找到代码,扫描到信息:\n%WIFI 3B\n%密码=abc 123\n", activity.mCodeAdapter.codeToString())
     }
 }

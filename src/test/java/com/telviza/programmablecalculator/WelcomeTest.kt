@@ -73,16 +73,23 @@ class WelcomeTest {
     @Test
     fun textFileSentByAnotherAppOpensInTheEditor() {
         val app = RuntimeEnvironment.getApplication()
-        File(app.cacheDir, "sum.txt").writeText("a=1\nb=a+2\n")
+        // over 1024 bytes, with a character across the 1024-byte edge
+        val text = "a=1\n%" + "中".repeat(400) + "\nb=a+2\n"
+        File(app.cacheDir, "sum.txt").writeText(text)
         Robolectric.setupContentProvider(TextFileProvider::class.java, "files.test")
         val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://files.test/sum.txt"), "text/plain")
         assertEquals(WelcomeActivity::class.java.name,
             app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
 
-        val main = AppStart.main(view).get()
+        val controller = AppStart.main(view)
+        val main = controller.get()
 
-        assertEquals("#MCTITLE=''\na=1\nb=a+2\n", main.mCodeAdapter.codeToString())
+        assertEquals("#MCTITLE=''\n$text", main.mCodeAdapter.codeToString())
         assertTrue(AppStart.shownFragment(main) is EditorCalculatorFragment)
+        // edits stay when the app comes back: the file is not read again
+        main.mCodeAdapter.loadCodeFile("", "c=3\n")
+        controller.pause().resume()
+        assertEquals("#MCTITLE=''\nc=3\n", main.mCodeAdapter.codeToString())
 
         // Only content URIs are read.
         AppStart.main(Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/sum.txt")))

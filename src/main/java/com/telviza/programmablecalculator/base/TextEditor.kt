@@ -87,7 +87,7 @@ class TextEditor {
                 // An opening quote without a closing one sets pos2 to -1, and the scan ends.
                 pos2 = editText.text.indexOf('\'', startIndex = pos1 + 1)
             }
-            val editPos =
+            val editPos = pos1 >= 0 &&
                 (pos1 + 1) <= editText.selectionStart && editText.selectionStart <= (pos2)
             if (editPos) {
                 editText.text.insert(editText.selectionStart, "\$" + str)
@@ -165,7 +165,7 @@ class TextEditor {
             return
         }
         // Recoloring swaps the range for a colored copy of the same characters, so later positions
-        // do not shift.
+        // do not shift; the selection is put back as it was.
         val str = getString(pos, length)
 
         val spannableString = SpannableString(str)
@@ -174,7 +174,10 @@ class TextEditor {
         // Muted so that recoloring does not reach the callbacks as an edit. This must be
         // re-enabled after the replace.
         isTextChangedListenerEnable = false
+        val start = editText.selectionStart
+        val end = editText.selectionEnd
         replaceString(pos, spannableString)
+        editText.setSelection(start, end)
         isTextChangedListenerEnable = true
     }
 

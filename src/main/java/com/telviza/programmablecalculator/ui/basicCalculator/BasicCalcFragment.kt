@@ -176,10 +176,10 @@ class BasicCalcFragment : Fragment() {
      */
     private fun onKeyEqualClick() {
         // Only a successful calculation is added to history, using the formula text and the
-        // formatted result text at that moment.
+        // result in decimal, whatever base is shown.
         if (calcAction() == true) {
             val basicCalcText = mActivity.mBasicCalcEditor.getText()
-            val basicCalcResultText = mActivity.mBasicCalcInfoEditor.getText()
+            val basicCalcResultText = cDoubleToString(mActivity.mBasicCalcResult)
             mActivity.mBasicHistoryContent.addItem(CalcHistoryItem(basicCalcText, basicCalcResultText))
         }
     }
@@ -190,6 +190,7 @@ class BasicCalcFragment : Fragment() {
     private fun onKeyAllClearClick() {
         mActivity.mBasicCalcEditor.clearString()
         mActivity.mBasicCalcInfoEditor.clearString()
+        mActivity.mBasicCalcSucceed = false
         // RadioGroup fires the change listener only if another button was checked. That listener
         // stores the id and reruns dataConvert.
         mDataConvertGroup.check(R.id.basic_calc_dec_convert)    // 恢复到十进制
@@ -474,14 +475,14 @@ class BasicCalcFragment : Fragment() {
     private fun showHistory() {
         val historyContent = mActivity.mBasicHistoryContent.mHistoryList
         val historyAdapter = BasicCalcHistoryListAdapter(mActivity, historyContent)
-        // Picking an entry restores both editors and parses the stored result text back into the
-        // numeric result. Base conversion and the variable screen value then work from that
-        // number.
+        // Picking an entry restores the formula and parses the stored decimal result back into the
+        // numeric result, shown in the chosen base. Base conversion and the variable screen value
+        // then work from that number.
         historyAdapter.onChangeFormulaListener = { formula, result ->
             mActivity.mBasicCalcEditor.setText(formula)
-            mActivity.mBasicCalcInfoEditor.setText(result)
             mActivity.mBasicCalcResult = cStringToDouble(result)
             mActivity.mBasicCalcSucceed = true
+            dataConvert()
             mHistoryContentWindow.dismiss()             // 关闭窗体
         }
         mHistoryRecyclerView.adapter = historyAdapter

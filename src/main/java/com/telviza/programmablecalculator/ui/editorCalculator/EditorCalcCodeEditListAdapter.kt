@@ -207,7 +207,7 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
             strTrusCode = str.subSequence(endIndex + 1, str.length).toString()
             mIsNeedSaved = true
         } else {
-            strTrusCode = "%未找到代码,扫描到信息:\n%$str"
+            strTrusCode = "%未找到代码,扫描到信息:\n%" + str.replace("\n", "\n%")
             mIsNeedSaved = false
         }
         stringToCode(strTrusCode)
@@ -306,10 +306,11 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
                 mItems.add(item)
                 continue
             }
-            // The text from index 2 is kept, so "if x>1" stores " x>1" and "if(x)" stores "(x)".
+            // The text after "if" is kept without its leading blanks, so "if x>1" stores "x>1" and
+            // "if(x)" stores "(x)".
             if (lineString.length >= 3 && (lineString.subSequence(0, 3) == "if " || lineString.subSequence(0, 3) == "if(")) {//判断条件
                 val item = CodeBlock(CodeBlockType.If)
-                item.codeMainInfo = SpannableString(lineString.subSequence(2, lineString.length))
+                item.codeMainInfo = SpannableString(lineString.subSequence(2, lineString.length).trimStart(' '))
                 mItems.add(item)
                 continue
             }
@@ -317,9 +318,9 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
                 mItems.add(CodeBlock(CodeBlockType.Else))
                 continue
             }
-            // Any line that starts with "for" is taken as a loop. It is dropped entirely if it has
-            // no '=' after the keyword or no ':' after that.
-            if (lineString.length >= 3 && lineString.subSequence(0, 3) == "for") {//类型for 需要进行多次值的提取，需要先排除空格
+            // A line that starts with "for " or "for(" is taken as a loop. It is dropped entirely if
+            // it has no '=' after the keyword or no ':' after that.
+            if (lineString.length >= 4 && (lineString.subSequence(0, 4) == "for " || lineString.subSequence(0, 4) == "for(")) {//类型for 需要进行多次值的提取，需要先排除空格
 
                 val varEndPoint = lineString.indexOf("=", 3)
                 if (varEndPoint < 0) continue

@@ -547,6 +547,7 @@ class EditorCalculatorFragment : Fragment() {
             if(err != ErrorInfo.NoError){
                 mHandler.sendEmptyMessage(SHOW_ERROR)
                 mRunningState = false
+                mHandler.sendEmptyMessage(HIDE_RUNNING_DIALOG)
                 return false
             }
         }
