@@ -45,7 +45,6 @@ import com.telviza.programmablecalculator.ui.editorCalculator.EditorCalcCodeEdit
 import com.telviza.programmablecalculator.ui.editorCalculator.EditorCodeDetailInfoContent
 import com.telviza.programmablecalculator.ui.editorCalculator.EditorCodeListContent
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.Timer
 import kotlin.concurrent.schedule
@@ -329,11 +328,9 @@ class MainActivity : AppCompatActivity() {
                 return
             }
             val fileString = try {
-                val fis = FileInputStream(desc.fileDescriptor)
-                // Read whole and decoded at once, so no character is split between chunks.
-                val resultString=String(fis.readBytes())
-                fis.close()
-                resultString
+                // Read whole and decoded at once, so no character is split between chunks. Closing
+                // the stream closes the descriptor too, also when the read fails.
+                ParcelFileDescriptor.AutoCloseInputStream(desc).use { fis -> String(fis.readBytes()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 mToast.setText("文件读取失败")
@@ -405,11 +402,13 @@ class MainActivity : AppCompatActivity() {
 
     fun openInputMethod(editText: EditText){
         val imm: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // After 200 ms the request runs on the Timer's own thread, not the UI thread.
+        // After 200 ms the request runs on the Timer's own thread, not the UI thread; the timer
+        // then ends that thread.
         val timer = Timer("SettingUp", false)
         //设置ms毫秒后执行由task表示的任务。
         timer.schedule(200) {
             imm.showSoftInput(editText, 0)
+            timer.cancel()
         }
     }
 
@@ -438,8 +437,10 @@ class MainActivity : AppCompatActivity() {
                 // use 会自动关闭流
                 bm.compress(Bitmap.CompressFormat.JPEG,100,it)
             }
+            mSnackBar.setText("图片保存成功").show()
+        } else {
+            mSnackBar.setText("图片保存失败").show()
         }
-        mSnackBar.setText("图片保存成功").show()
     }
 
     private fun getVerName(): String {

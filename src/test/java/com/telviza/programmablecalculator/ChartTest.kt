@@ -7,6 +7,8 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,8 +24,9 @@ class ChartTest {
     /** Each data set as "label: x,y x,y ...". */
     private fun sets(chart: LineChart) = chart.data.dataSets.map { s ->
         s.label + ":" + (0 until s.entryCount).joinToString("") { " " + s.getEntryForIndex(it).x + "," + s.getEntryForIndex(it).y } }
+    private fun bitmapOf(chart: LineChart) = Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)
     private fun screenshot(chart: LineChart, name: String) {
-        val bitmap = Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)
+        val bitmap = bitmapOf(chart)
         chart.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -50,6 +53,13 @@ class ChartTest {
         val chart = charts.getChildAt(0).findViewById<LineChart>(R.id.content_line_chart_item_view)
         assertEquals(listOf("y: 1.0,2.0 2.0,4.0 3.0,8.0", "x: 1.0,1.0 2.0,2.0 3.0,3.0"), sets(chart))
         screenshot(chart, "program_chart")
+        // A highlight's marker draws its box and arrow in the indicator colour above the point's
+        // dot, which reaches 4dp up.
+        val marker = bitmapOf(chart).also { chart.marker.refreshContent(Entry(2f, 4f), Highlight()) }
+        chart.marker.draw(Canvas(marker), chart.width / 2f, chart.height / 2f)
+        val above = chart.height / 2 - (5 * chart.resources.displayMetrics.density).toInt()
+        assertTrue(IntArray(chart.width * above).also { marker.getPixels(it, 0, chart.width, 0, 0, chart.width, above) }
+            .contains(0xFFFF8C00.toInt()))
 
         window.contentView.findViewById<View>(R.id.content_multiple_chart_win_back).performClick()
         assertFalse(window.isShowing)

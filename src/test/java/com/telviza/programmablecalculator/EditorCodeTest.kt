@@ -143,6 +143,8 @@ class EditorCodeTest {
         assertEquals("文件保存成功", snack(a))
         val code = a.mCodeAdapter.codeToString()
         first.pause().stop().destroy()
+        // A copied-in file whose title line is a lone quote is skipped, not a crash.
+        File(a.getExternalFilesDir(""), "codeFiles/0_userCodes/lone.mc").writeText("#MCTITLE='\n")
 
         val b = editor()
         shadowOf(b).clickMenuItem(R.id.menu_editor_open_file)

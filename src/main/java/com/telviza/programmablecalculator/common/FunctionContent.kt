@@ -79,6 +79,7 @@ class FunctionContent {
                     val inputStream = mAssetManager.open(subDir + file)
                     val buffer = inputStream.readBytes()
                     inputStream.read(buffer)
+                    inputStream.close()
                     val jsonObject = JSONObject(String(buffer, Charsets.UTF_8))
                     // Matched by exact file name. If the file is absent, the group title stays
                     // empty.

@@ -145,6 +145,7 @@ class VariableContent {
                 val inputStream = mAssetManager.open(groupDir + varItem)
                 val buffer = inputStream.readBytes()
                 inputStream.read(buffer)
+                inputStream.close()
                 val jsonStr = String(buffer, charset("UTF-8"))
                 val jObj = JSONObject(jsonStr)
                 // This file supplies the group title; every other file describes one variable, and

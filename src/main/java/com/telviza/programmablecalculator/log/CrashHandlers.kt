@@ -169,8 +169,7 @@ class CrashHandlers private constructor() : Thread.UncaughtExceptionHandler {
                 fos.createNewFile()
             // Opened in append mode, so two crashes within the same second share one file.
             val fw = FileWriter(fos,true)
-            fw.write(sb.toString())
-            fw.close()
+            fw.use { it.write(sb.toString()) }
             absolutePath = fos.toString()
         } catch (e: Exception) {
             // a failed write leaves the path null

@@ -23,7 +23,7 @@ import com.telviza.programmablecalculator.R
  * highlighted point.
  */
 class ChartMarker(context: Context) : MarkerView(context, R.layout.content_chart_marker) {
-  private val DEFAULT_INDICATOR_COLOR = 0xFF8C00
+  private val DEFAULT_INDICATOR_COLOR = 0xFFFF8C00.toInt()
 
   /**
    * Pixel sizes are computed once, when the marker is built, from the current display density.

@@ -241,11 +241,11 @@ class EditorCodeListContent(private val userFilePath: String, var context: Conte
                         val fxt = loadFileString("$dirPath$f", isAssetDir)
                         // The first line must be exactly #MCTITLE='title'. For "#MCTITLE='Sum'\n",
                         // index 9 is the opening quote and substring(10, 13) gives "Sum". A "\r\n"
-                        // ending or a missing newline makes the file be skipped.
+                        // ending, a missing newline or a lone quote makes the file be skipped.
                         val fxtEndIndex = fxt.indexOf("\n")
                         val codeTitleStartIndex = fxt.indexOf("#MCTITLE=")
                         if (codeTitleStartIndex == 0){
-                            if (fxtEndIndex >= (codeTitleStartIndex+9)){
+                            if (fxtEndIndex >= (codeTitleStartIndex+11)){
                                 if ( fxt[codeTitleStartIndex+9] == '\'' &&
                                     fxt[fxtEndIndex-1] == '\''){
                                     codeFiles.add(
@@ -273,6 +273,7 @@ class EditorCodeListContent(private val userFilePath: String, var context: Conte
             val inStr = mAssetManager.open(filePath)
             val buffer = inStr.readBytes()
             inStr.read(buffer)
+            inStr.close()
             val encoding = "UTF-8"
             String(buffer, Charset.forName(encoding))
         }

@@ -23,6 +23,7 @@ class HelpViewPageActivity : AppCompatActivity() {
     private var mDidOnBackPressedEnable = false
     private var mIsDragPage = false
     private var mIsLastPage = false
+    private var mPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +79,9 @@ class HelpViewPageActivity : AppCompatActivity() {
         }
 
         mImageViewPage.adapter = ImageViewPageAdapter(this, helpPageRes)
-        mImageViewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // The callback of an earlier resume goes, so only one is registered at a time.
+        mPageChangeCallback?.let { mImageViewPage.unregisterOnPageChangeCallback(it) }
+        mPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -104,7 +107,8 @@ class HelpViewPageActivity : AppCompatActivity() {
                 mIsDragPage = (state == ViewPager2.SCROLL_STATE_DRAGGING)
 
             }
-        })
+        }
+        mImageViewPage.registerOnPageChangeCallback(mPageChangeCallback!!)
 
         if (mDidBackEnable) {
             mBackButton.visibility = View.VISIBLE
