@@ -50,13 +50,13 @@ class LongClickButton : AppCompatButton {
 
     // While the button stays pressed, fires a click every fifth 20 ms tick.
     private inner class LongClickThread : Runnable {
-        private var num = 0
+        private var tickCount = 0
         override fun run() {
             // isPressed is read from the worker thread, and the loop ends once the press is
             // released. At 20 ms per tick, every fifth tick gives about one click per 100 ms.
             while (isPressed) {
-                ++num
-                if (num % 5 == 0) {
+                ++tickCount
+                if (tickCount % 5 == 0) {
                     mHandler.sendEmptyMessage(ON_CLICK_EVENT)
                 }
                 SystemClock.sleep(20)

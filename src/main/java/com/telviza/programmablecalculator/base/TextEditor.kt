@@ -87,9 +87,9 @@ class TextEditor {
                 // An opening quote without a closing one sets pos2 to -1, and the scan ends.
                 pos2 = editText.text.indexOf('\'', startIndex = pos1 + 1)
             }
-            val editPos = pos1 >= 0 &&
+            val isCursorInQuotes = pos1 >= 0 &&
                 (pos1 + 1) <= editText.selectionStart && editText.selectionStart <= (pos2)
-            if (editPos) {
+            if (isCursorInQuotes) {
                 editText.text.insert(editText.selectionStart, "\$" + str)
                 return
             }

@@ -44,7 +44,7 @@ class TextViewEditor {
         })
     }
 
-    fun getCurrenttextView(): TextView? {
+    fun getCurrentTextView(): TextView? {
         return _textView
     }
 

@@ -102,9 +102,8 @@ class BasicCalcFragment : Fragment() {
         }
 
         mVariableContentView = View.inflate(mActivity, R.layout.content_exlist_normal, null)
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Passing true makes the window
-        // focusable, so a back press or an outside touch dismisses it.
-        mVariableContentWindow = PopupWindow(mVariableContentView, -1, -2, true)
+        // Passing true makes the window focusable, so a back press or an outside touch dismisses it.
+        mVariableContentWindow = PopupWindow(mVariableContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         mVariableContentWindow.contentView = mVariableContentView
         mVariableContentWindow.isOutsideTouchable = true
         mVariableContentWindow.animationStyle = R.style.popwindow_anim
@@ -112,7 +111,7 @@ class BasicCalcFragment : Fragment() {
             mVariableContentView.findViewById<ExpandableListView>(R.id.normal_exlist)
 
         mFuncContentView = View.inflate(mActivity, R.layout.content_exlist_normal, null)
-        mFuncContentWindow = PopupWindow(mFuncContentView, -1, -2, true)
+        mFuncContentWindow = PopupWindow(mFuncContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         mFuncContentWindow.contentView = mFuncContentView
         mFuncContentWindow.isOutsideTouchable = true
         mFuncContentWindow.animationStyle = R.style.popwindow_anim
@@ -120,7 +119,7 @@ class BasicCalcFragment : Fragment() {
             mFuncContentView.findViewById<ExpandableListView>(R.id.normal_exlist)
 
         mHistoryContentView = View.inflate(mActivity, R.layout.content_basic_calc_history, null)
-        mHistoryContentWindow = PopupWindow(mHistoryContentView, -1, -2, true)
+        mHistoryContentWindow = PopupWindow(mHistoryContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         mHistoryContentWindow.contentView = mHistoryContentView
         mHistoryContentWindow.isOutsideTouchable = true
         mHistoryContentWindow.animationStyle = R.style.popwindow_anim
@@ -202,8 +201,8 @@ class BasicCalcFragment : Fragment() {
     private fun onKeyFunctionClick() {
         val functionContent = mActivity.mBasicFunctionContent.funcArray
         val listAdapter = FunctionExpandableListAdapter(functionContent, mActivity)
-        listAdapter.addToScreenListener = { packageName, index ->
-            mActivity.mBasicCalcEditor.insertFunc(packageName, index)
+        listAdapter.addToScreenListener = { name, cursorBack ->
+            mActivity.mBasicCalcEditor.insertFunc(name, cursorBack)
         }
         mFuncExpandableListView.setAdapter(listAdapter)
         val groupCount = listAdapter.groupCount
@@ -224,15 +223,15 @@ class BasicCalcFragment : Fragment() {
     private fun onKeyWorkspaceClick() {
         val normalContent = mActivity.mBasicVariableContent.getVarInfoList()
         val listAdapter = VariableExpandableListAdapter(mActivity, mRootView, normalContent)
-        listAdapter.getVarValueItemListener = { index, type ->
-            mActivity.mBasicVariableContent.getVarElement(index, type)
+        listAdapter.getVarValueItemListener = { group, child ->
+            mActivity.mBasicVariableContent.getVarElement(group, child)
         }
         listAdapter.getScreenNumListener = { mActivity.mBasicCalcResult }
-        listAdapter.addVarToScreenListener = { packageName ->
-            mActivity.mBasicCalcEditor.insertString(packageName)
+        listAdapter.addVarToScreenListener = { varText ->
+            mActivity.mBasicCalcEditor.insertString(varText)
         }
-        listAdapter.setVarArrayItemListener = { packageName, index, value ->
-            mActivity.mBasicVariableContent.setVarArrayItemValue(packageName, index, value)
+        listAdapter.setVarArrayItemListener = { group, child, value ->
+            mActivity.mBasicVariableContent.setVarArrayItemValue(group, child, value)
         }
         listAdapter.setVarInsertFormat(VariableExpandableListAdapter.VarUseFormat.Data)
         mVarExpandableListView.setAdapter(listAdapter)
@@ -261,7 +260,7 @@ class BasicCalcFragment : Fragment() {
         mActivity.mBasicCalcEditor.connect(binding.basicCalcInputText)
 
         // While an error is highlighted, the red colouring is removed before any edit lands.
-        mActivity.mBasicCalcEditor.beforeTextChangedListener = { charSequence: CharSequence?, i: Int, i1: Int, i2: Int ->
+        mActivity.mBasicCalcEditor.beforeTextChangedListener = { _, _, _, _ ->
             if (mIsErrorShow == true) {
                 mActivity.mBasicCalcEditor.clearColors()
             }

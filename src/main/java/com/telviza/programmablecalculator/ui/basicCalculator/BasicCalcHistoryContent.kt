@@ -29,24 +29,24 @@ class BasicCalcHistoryContent {
                 if (nextLineIndex < 0)
                     break
                 else {
-                    val temp1 = readText.slice(startIndex until endIndex)
-                    val temp2 = readText.slice(endIndex + 1 until nextLineIndex)
-                    mHistoryList.add(CalcHistoryItem(temp1, temp2))
+                    val formula = readText.slice(startIndex until endIndex)
+                    val result = readText.slice(endIndex + 1 until nextLineIndex)
+                    mHistoryList.add(CalcHistoryItem(formula, result))
                     startIndex = nextLineIndex + 1
                     endIndex = readText.indexOf(keyWord, startIndex)
                 }
             }
 
             // Once the file holds more than 100 entries, rewrite it with only the newest 50
-            val temp = mHistoryList.size
+            val itemCount = mHistoryList.size
             // Trimming rewrites only the file; mHistoryList keeps every loaded entry. With 120
             // entries, indices 70 to 119 are written back.
-            if (temp > 100) {
-                var temp2 = ""
-                for (i in temp-50 until temp) {
-                    temp2 += "${mHistoryList[i].formula}=${mHistoryList[i].result}\n"
+            if (itemCount > 100) {
+                var keptText = ""
+                for (i in itemCount-MAX_NUM until itemCount) {
+                    keptText += "${mHistoryList[i].formula}=${mHistoryList[i].result}\n"
                 }
-                currentFilePath.writeText(temp2)
+                currentFilePath.writeText(keptText)
             }
         } else {
             currentFilePath.createNewFile()
@@ -63,8 +63,7 @@ class BasicCalcHistoryContent {
 
         // Append mode adds one "formula=result" line per call, so earlier entries stay on disk.
         val fileWriter = FileWriter(mFilePath, true)
-        val temp = "${item.formula}=${item.result}\n"
-        fileWriter.write(temp)
+        fileWriter.write("${item.formula}=${item.result}\n")
         fileWriter.close()
     }
 

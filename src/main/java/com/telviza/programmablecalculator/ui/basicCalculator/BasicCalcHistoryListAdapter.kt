@@ -36,8 +36,8 @@ class BasicCalcHistoryListAdapter(private val context: Context, private val item
         holder.formula.setOnClickListener {
             // Reads adapterPosition at click time rather than the bound position, so the index
             // still matches after the list shifts. With 5 items, row 0 maps to index 4.
-            val p2 = items.size - holder.adapterPosition - 1
-            onChangeFormulaListener?.invoke(items[p2].formula, items[p2].result)
+            val itemIndex = items.size - holder.adapterPosition - 1
+            onChangeFormulaListener?.invoke(items[itemIndex].formula, items[itemIndex].result)
         }
     }
 
