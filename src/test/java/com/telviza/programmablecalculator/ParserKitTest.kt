@@ -32,7 +32,7 @@ class ParserKitTest {
         try {
             val r = p.init(lines.joinToString("\n")).let { if (it == ErrorInfo.NoError) p.exec() else it }
             if (r == ErrorInfo.NoError)
-                return p.cGetOutputString() + p.getVarList().joinToString("") { " ${it.name}=${it.value.toList()}" }
+                return p.getOutputString() + p.getVarList().joinToString("") { " ${it.name}=${it.value.toList()}" }
             return "${p.mErrorLog}@${p.mErrorLine}:${p.mErrorLocal}+${p.mErrorStrLength}"
         } finally {
             p.recycle()

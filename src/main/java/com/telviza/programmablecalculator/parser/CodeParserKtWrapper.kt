@@ -35,7 +35,7 @@ class CodeParserKtWrapper {
         return cGetVarList(mHandle)
     }
 
-    fun cGetOutputString(): String {
+    fun getOutputString(): String {
         return cGetOutputString(mHandle)
     }
 

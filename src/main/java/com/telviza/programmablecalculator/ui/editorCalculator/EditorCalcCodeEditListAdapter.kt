@@ -3,7 +3,6 @@ package com.telviza.programmablecalculator.ui.editorCalculator
 import android.content.Context
 import android.graphics.Color
 import android.text.Editable
-import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextWatcher
@@ -108,9 +107,9 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
                 // An offset that points at the '=' itself gives start -1 and is ignored.
                 val start = errorLocal - ((mItems[errorLine] as AssignCodeBlock).varName.length + 1)
                 val errorEnd = errorStrLength + start
-                if (start < 0 || start >= (mItems[errorLine] as AssignCodeBlock).codeMainInfo.length) return
-                val end = if (errorEnd > (mItems[errorLine] as AssignCodeBlock).codeMainInfo.length) (mItems[errorLine] as AssignCodeBlock).codeMainInfo.length else errorEnd
-                (mItems[errorLine] as AssignCodeBlock).codeMainInfo.setSpan(ForegroundColorSpan(Color.RED),
+                if (start < 0 || start >= mItems[errorLine].codeMainInfo.length) return
+                val end = if (errorEnd > mItems[errorLine].codeMainInfo.length) mItems[errorLine].codeMainInfo.length else errorEnd
+                mItems[errorLine].codeMainInfo.setSpan(ForegroundColorSpan(Color.RED),
                         start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
@@ -131,13 +130,13 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
             var i = 0
             do {
                 if (mItems[i].isErrorShow) {//清空错误内容
-                    var str = mItems[i].codeMainInfo as Spannable
+                    var str = mItems[i].codeMainInfo
                     var spans = str.getSpans(0, str.length, Any::class.java)
                     for (span in spans) {
                         str.removeSpan(span)
                     }
                     if (mItems[i].type == CodeBlockType.Assignment) {
-                        str = (mItems[i] as AssignCodeBlock).varName as Spannable
+                        str = (mItems[i] as AssignCodeBlock).varName
                         spans = str.getSpans(0, str.length, Any::class.java)
                         for (span in spans) {
                             str.removeSpan(span)
@@ -153,13 +152,13 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
 
     fun clearErrorString(line: Int) {
         if (line >= mItems.size) return
-        var str = mItems[line].codeMainInfo as Spannable
+        var str = mItems[line].codeMainInfo
         var spans = str.getSpans(0, str.length, Any::class.java)
         for (span in spans) {
             str.removeSpan(span)
         }
         if (mItems[line].type == CodeBlockType.Assignment) {
-            str = (mItems[line] as AssignCodeBlock).varName as Spannable
+            str = (mItems[line] as AssignCodeBlock).varName
             spans = str.getSpans(0, str.length, Any::class.java)
             for (span in spans) {
                 str.removeSpan(span)
@@ -200,24 +199,23 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
         if (!fileVerIsOK) {
             (context as MainActivity).mSnackBar.setText("识别到文件版本较高，部分代码可能无法执行，建议升级版本后继续").show()
         }
-        val strTrusCode: String
+        val codeString: String
         // Decoded code has no file yet, so it is marked as unsaved. Without a header, the scanned
         // text is wrapped as comment lines and the editor is not marked dirty.
         if (endIndex >= 4) {
-            strTrusCode = str.subSequence(endIndex + 1, str.length).toString()
+            codeString = str.subSequence(endIndex + 1, str.length).toString()
             mIsNeedSaved = true
         } else {
-            strTrusCode = "%未找到代码,扫描到信息:\n%" + str.replace("\n", "\n%")
+            codeString = "%未找到代码,扫描到信息:\n%" + str.replace("\n", "\n%")
             mIsNeedSaved = false
         }
-        stringToCode(strTrusCode)
+        stringToCode(codeString)
     }
 
     /**
      * @return 提示信息，可用于程序弹窗
      */
     fun saveCodeFile(): String {
-        val app = context as MainActivity
         val codeTitle = codeFileTitle
         if (codeTitle.isEmpty()) return "文件未命名"
         //检查是否存在程序名相同的项目
@@ -490,8 +488,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
             }
             CodeBlockType.CodeTitle -> {
                 holder as CodeNameViewHolder
-                holder.codeFileName.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.codeFileName)
+                holder.codeFileName.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.codeFileName)
                 }
                 holder.codeFileName.setText(mItems[position].codeMainInfo)
                 // The watcher reads holder.adapterPosition when it fires, not the position it was
@@ -522,8 +520,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
             }
             CodeBlockType.Normal -> {
                 holder as NormalViewHolder
-                holder.codeNormalText.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.codeNormalText)
+                holder.codeNormalText.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.codeNormalText)
                 }
                 holder.codeNormalText.setText(mItems[position].codeMainInfo)
                 holder.codeNormalText.addTextChangedListener(object :TextWatcher{
@@ -550,8 +548,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
             }
             CodeBlockType.Notes -> {
                 holder as NotesViewHolder
-                holder.codeNotesText.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.codeNotesText)
+                holder.codeNotesText.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.codeNotesText)
                 }
                 holder.codeNotesText.setText(mItems[position].codeMainInfo)
                 holder.codeNotesText.addTextChangedListener(object :TextWatcher{
@@ -581,8 +579,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
                 // mVarPreDeleted holds the name as it was when this field gained focus. On focus
                 // loss a changed name is reported as a delete of the old name followed by an add
                 // of the new one. An unchanged name reports nothing.
-                holder.assignVarName.setOnFocusChangeListener { view, b ->
-                    if(b){
+                holder.assignVarName.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus){
                         mVarPreDeleted = holder.assignVarName.text.toString()
                         onConnectEditorListener?.invoke(holder.assignVarName)
                     }else{//失去焦点过程中进行变量的新增与删除
@@ -613,10 +611,10 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
                     }
                 })
 
-                holder.assignCode.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.assignCode)
+                holder.assignCode.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.assignCode)
                 }
-                holder.assignCode.setText((mItems[position] as AssignCodeBlock).codeMainInfo)
+                holder.assignCode.setText(mItems[position].codeMainInfo)
                 holder.assignCode.addTextChangedListener(object :TextWatcher{
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -624,9 +622,9 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         val index = holder.adapterPosition
-                        if (index >= 0 && index < mItems.size && (mItems[index] as CodeBlock).codeMainInfo.toString() != s.toString()) {
+                        if (index >= 0 && index < mItems.size && mItems[index].codeMainInfo.toString() != s.toString()) {
                             mIsNeedSaved = true
-                            (mItems[index] as CodeBlock).codeMainInfo = SpannableString(s)
+                            mItems[index].codeMainInfo = SpannableString(s)
                         }
                     }
 
@@ -641,8 +639,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
             }
             CodeBlockType.If -> {
                 holder as IfViewHolder
-                holder.condition.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.condition)
+                holder.condition.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.condition)
                 }
                 holder.condition.setText(mItems[position].codeMainInfo)
                 holder.condition.addTextChangedListener(object :TextWatcher{
@@ -672,8 +670,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
             }
             CodeBlockType.For -> {
                 holder as ForViewHolder
-                holder.loopVarName.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.loopVarName)
+                holder.loopVarName.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.loopVarName)
                 }
                 holder.loopVarName.setText((mItems[position] as ForCodeBlock).loopVarName)
                 holder.loopVarName.addTextChangedListener(object :TextWatcher{
@@ -694,8 +692,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
                     }
                 })
 
-                holder.varStartNum.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.varStartNum)
+                holder.varStartNum.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.varStartNum)
                 }
                 holder.varStartNum.setText((mItems[position] as ForCodeBlock).varStartNum)
                 holder.varStartNum.addTextChangedListener(object :TextWatcher{
@@ -716,8 +714,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
                     }
                 })
 
-                holder.varStepNum.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.varStepNum)
+                holder.varStepNum.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.varStepNum)
                 }
                 holder.varStepNum.setText((mItems[position] as ForCodeBlock).varStepNum)
                 holder.varStepNum.addTextChangedListener(object :TextWatcher{
@@ -738,8 +736,8 @@ class EditorCalcCodeEditListAdapter(private val context: Context) : RecyclerView
                     }
                 })
 
-                holder.varEndNum.setOnFocusChangeListener { view, b ->
-                    if(b)onConnectEditorListener?.invoke(holder.varEndNum)
+                holder.varEndNum.setOnFocusChangeListener { view, hasFocus ->
+                    if(hasFocus)onConnectEditorListener?.invoke(holder.varEndNum)
                 }
                 holder.varEndNum.setText((mItems[position] as ForCodeBlock).varEndNum)
                 holder.varEndNum.addTextChangedListener(object :TextWatcher{

@@ -377,8 +377,7 @@ class EditorCalculatorFragment : Fragment() {
         adapter.addVarToScreenListener = {
             mActivity.mEditorCalcEditor.insertVariable(it)
         }
-        val groupFormat = VariableExpandableListAdapter.VarUseFormat.Name
-        adapter.setVarInsertFormat(groupFormat)
+        adapter.setVarInsertFormat(VariableExpandableListAdapter.VarUseFormat.Name)
         mVarExpandableListView.setAdapter(adapter)
         // Every group is expanded so all entries are visible when the popup opens.
         for (i in 0 until adapter.groupCount) {
@@ -418,8 +417,8 @@ class EditorCalculatorFragment : Fragment() {
         val funcArray = mActivity.mEditorFunctionContent.funcArray
         val adapter = FunctionExpandableListAdapter(funcArray, mActivity)
         adapter.addToScreenListener = {
-            name, use_type ->
-            mActivity.mEditorCalcEditor.insertFunc(name,use_type)
+            name, cursorBack ->
+            mActivity.mEditorCalcEditor.insertFunc(name,cursorBack)
         }
         mFuncExpandableListView.setAdapter(adapter)
         for (i in 0 until adapter.groupCount) {
@@ -552,7 +551,7 @@ class EditorCalculatorFragment : Fragment() {
             }
         }
          synchronized(this){
-            val out = mActivity.mCodeParser.cGetOutputString()
+            val out = mActivity.mCodeParser.getOutputString()
             if(out.isEmpty()){
                 val msg = mHandler.obtainMessage()
                 msg.what = SHOW_SNACKBAR

@@ -227,9 +227,9 @@ class EditorCodeListContent(private val userFilePath: String, var context: Conte
             for (f in dirFiles) {
                 if (f == "0_title.json") {
                     //目录标题名
-                    val fit = loadFileString("$dirPath$f", isAssetDir)
-                    val fit2 = JSONObject(fit)
-                    dirTitleName = fit2.getString("title")
+                    val titleText = loadFileString("$dirPath$f", isAssetDir)
+                    val titleJson = JSONObject(titleText)
+                    dirTitleName = titleJson.getString("title")
                 }
                 else {
                     val dotIndex = f.indexOf(".mc")
@@ -238,20 +238,20 @@ class EditorCodeListContent(private val userFilePath: String, var context: Conte
                     // "a.mc", 1 == 4 - 3; for ".mc", index 0 is rejected.
                     if ((dotIndex > 0) and (dotIndex == (f.length - 3))){
                         //载入代码文件标题名
-                        val fxt = loadFileString("$dirPath$f", isAssetDir)
+                        val codeText = loadFileString("$dirPath$f", isAssetDir)
                         // The first line must be exactly #MCTITLE='title'. For "#MCTITLE='Sum'\n",
                         // index 9 is the opening quote and substring(10, 13) gives "Sum". A "\r\n"
                         // ending, a missing newline or a lone quote makes the file be skipped.
-                        val fxtEndIndex = fxt.indexOf("\n")
-                        val codeTitleStartIndex = fxt.indexOf("#MCTITLE=")
+                        val firstLineEndIndex = codeText.indexOf("\n")
+                        val codeTitleStartIndex = codeText.indexOf("#MCTITLE=")
                         if (codeTitleStartIndex == 0){
-                            if (fxtEndIndex >= (codeTitleStartIndex+11)){
-                                if ( fxt[codeTitleStartIndex+9] == '\'' &&
-                                    fxt[fxtEndIndex-1] == '\''){
+                            if (firstLineEndIndex >= (codeTitleStartIndex+11)){
+                                if ( codeText[codeTitleStartIndex+9] == '\'' &&
+                                    codeText[firstLineEndIndex-1] == '\''){
                                     codeFiles.add(
                                         CodeFileDefine(
                                             f,
-                                            fxt.substring((codeTitleStartIndex+10), (fxtEndIndex-1)),
+                                            codeText.substring((codeTitleStartIndex+10), (firstLineEndIndex-1)),
                                             "$dirPath$f"
                                         )
                                     )
@@ -274,8 +274,7 @@ class EditorCodeListContent(private val userFilePath: String, var context: Conte
             val buffer = inStr.readBytes()
             inStr.read(buffer)
             inStr.close()
-            val encoding = "UTF-8"
-            String(buffer, Charset.forName(encoding))
+            String(buffer, Charset.forName("UTF-8"))
         }
         else{
             File(filePath).readText()

@@ -85,8 +85,7 @@ open class EditorCodeListFragment: Fragment() {
         mCodeFileExpandableListView.setAdapter(codeFileListAdapter)
 
         //列表展开
-        val count = codeFileListAdapter.groupCount
-        for (i in 0 until count) {
+        for (i in 0 until codeFileListAdapter.groupCount) {
             mCodeFileExpandableListView.expandGroup(i)
         }
         mCodeFileExpandableListView.setOnChildClickListener { _, _, groupPosition, childPosition, _ ->

@@ -234,7 +234,7 @@ class EditorKeyboard(private val context: Context, private val keyboardBinding: 
             onOpenWorkspaceListener?.invoke()
         }
         keyboardBinding.editorKeyKeyword.setOnClickListener {
-            onKeyKeywordListener(keyboardBinding.editorKeyKeyword)
+            addKeywordPopupMenu(keyboardBinding.editorKeyKeyword)
         }
         keyboardBinding.editorKeySoftKeyboard.setOnClickListener {
             onOpenSoftKeyboardListener?.invoke()
@@ -275,7 +275,7 @@ class EditorKeyboard(private val context: Context, private val keyboardBinding: 
         menu.show()
     }
 
-    private fun onKeyKeywordListener(btn:Button){
+    private fun addKeywordPopupMenu(btn:Button){
         val menu = PopupMenu(context,btn)
         menu.menuInflater.inflate(R.menu.menu_keyword_popup,menu.menu)
         menu.setOnMenuItemClickListener { item ->
