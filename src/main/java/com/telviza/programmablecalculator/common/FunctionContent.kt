@@ -64,17 +64,17 @@ class FunctionContent {
      */
     private fun loadFuncFromFiles(fileDir: String, isBasicOnly: Boolean) {
         //添加普通文件夹内容
-        val normalFuncGroupDir = mAssetManager.list(fileDir) ?: return
+        val subDirNames = mAssetManager.list(fileDir) ?: return
         // Groups keep the order in which the asset manager lists the subfolders.
-        for (subDirName in normalFuncGroupDir) {
+        for (subDirName in subDirNames) {
             //对这个文件夹操作
             val subDir = fileDir + subDirName + "/"
             //subDir内的文件构成一个函数分组，分组非空时才加入
-            val list = mAssetManager.list(subDir)
-            if (list != null) {
-                val arrayList = mutableListOf<FunctionDefine>()
+            val fileNames = mAssetManager.list(subDir)
+            if (fileNames != null) {
+                val groupFunctions = mutableListOf<FunctionDefine>()
                 var groupName = ""
-                for (file in list){
+                for (file in fileNames){
                     //获取文件内容
                     val inputStream = mAssetManager.open(subDir + file)
                     val buffer = inputStream.readBytes()
@@ -109,7 +109,7 @@ class FunctionContent {
                         // With isBasicOnly set, non-basic functions are still parsed but are left
                         // out.
                         if (!isBasicOnly || isBasicFunc){
-                            arrayList.add(
+                            groupFunctions.add(
                                 FunctionDefine(
                                     name,
                                     nameText,
@@ -127,9 +127,8 @@ class FunctionContent {
                 }
                 // A folder with only a title file, or whose functions were all filtered out, adds
                 // no group.
-                if (arrayList.isNotEmpty()) {
-                    val newGroup = FunctionGroup(groupName, arrayList)
-                    mFuncArray.add(newGroup)
+                if (groupFunctions.isNotEmpty()) {
+                    mFuncArray.add(FunctionGroup(groupName, groupFunctions))
                 }
             }
         }

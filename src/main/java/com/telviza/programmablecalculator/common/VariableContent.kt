@@ -113,8 +113,8 @@ class VariableContent {
      * Keeps the dynamic entries but blanks their values.
      */
     fun clearDynamicVarValue() {
-        for (varValue in mVarInfoArray[mDynamicVarGroup].groupVar)
-            varValue.valueStr = ""
+        for (varInfo in mVarInfoArray[mDynamicVarGroup].groupVar)
+            varInfo.valueStr = ""
         for (varValue in mVarValueArray[mDynamicVarGroup].groupVar)
             varValue.value = doubleArrayOf()
     }
@@ -146,8 +146,7 @@ class VariableContent {
                 val buffer = inputStream.readBytes()
                 inputStream.read(buffer)
                 inputStream.close()
-                val jsonStr = String(buffer, charset("UTF-8"))
-                val jObj = JSONObject(jsonStr)
+                val jObj = JSONObject(String(buffer, charset("UTF-8")))
                 // This file supplies the group title; every other file describes one variable, and
                 // a missing key throws JSONException.
                 if (varItem == "0_title.json") {

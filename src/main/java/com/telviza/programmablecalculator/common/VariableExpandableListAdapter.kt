@@ -190,9 +190,9 @@ class VariableExpandableListAdapter(private val context: Context, private val po
             }
         }
         viewHolder.plotButton?.setOnClickListener {
-            getVarValueItemListener?.let { it1 ->
+            getVarValueItemListener?.let { getVarValueItem ->
                 mPlotLineChart.clearData()
-                mPlotLineChart.addData(listOf(it1(groupPosition, childPosition)))
+                mPlotLineChart.addData(listOf(getVarValueItem(groupPosition, childPosition)))
                 mPlotLineChart.update()
                 // The popup opens only when a value provider is set; otherwise the click does
                 // nothing.

@@ -41,11 +41,9 @@ class ChartMarker(context: Context) : MarkerView(context, R.layout.content_chart
     // Candle entries show only the high value, formatted with 6 digits. Every other entry shows
     // both X and Y.
     if (e is CandleEntry) {
-      val ce = e
-      tvContent!!.text = Utils.formatNumber(ce.high, 6, true)
+      tvContent!!.text = Utils.formatNumber(e.high, 6, true)
     } else {
-      val info = "X:${e.x}\nY:${e.y}"
-      tvContent!!.text = info
+      tvContent!!.text = "X:${e.x}\nY:${e.y}"
     }
     super.refreshContent(e, highlight)
   }
@@ -62,10 +60,10 @@ class ChartMarker(context: Context) : MarkerView(context, R.layout.content_chart
     bgPaint.isAntiAlias = true
     bgPaint.color = DEFAULT_INDICATOR_COLOR
 
-    val arraowPaint = Paint()
-    arraowPaint.style = Paint.Style.FILL
-    arraowPaint.isAntiAlias = true
-    arraowPaint.color = DEFAULT_INDICATOR_COLOR
+    val arrowPaint = Paint()
+    arrowPaint.style = Paint.Style.FILL
+    arrowPaint.isAntiAlias = true
+    arrowPaint.color = DEFAULT_INDICATOR_COLOR
 
     val w = width.toFloat()
     val h = height.toFloat()
@@ -79,7 +77,7 @@ class ChartMarker(context: Context) : MarkerView(context, R.layout.content_chart
     // The half-size offsets centre the dot on (posX, posY).
     bitmapForDot?.also { canvas.drawBitmap(it, -bitmapWidth / 2f, -bitmapHeight / 2f, null) }
 
-    val arraowPath = Path()
+    val arrowPath = Path()
     val rect: RectF
 
     // If the box, arrow, offset and half the dot do not fit above the point, the marker goes below
@@ -88,26 +86,26 @@ class ChartMarker(context: Context) : MarkerView(context, R.layout.content_chart
     if (posY < ARROW_HEIGHT + h + ARROW_OFFSET + bitmapHeight / 2f) {
       canvas.translate(0f, h + ARROW_HEIGHT + ARROW_OFFSET + bitmapHeight / 2f)
       // Arrow up
-      arraowPath.moveTo(0f, -h - ARROW_HEIGHT)
+      arrowPath.moveTo(0f, -h - ARROW_HEIGHT)
       // The arrow base reaches BG_CORNER into the box. The box is drawn afterwards and covers that
       // overlap.
-      arraowPath.lineTo(ARROW_WIDTH / 2f, -h + BG_CORNER)
-      arraowPath.lineTo(-ARROW_WIDTH / 2f, -h + BG_CORNER)
-      arraowPath.lineTo(0f, -h - ARROW_HEIGHT)
+      arrowPath.lineTo(ARROW_WIDTH / 2f, -h + BG_CORNER)
+      arrowPath.lineTo(-ARROW_WIDTH / 2f, -h + BG_CORNER)
+      arrowPath.lineTo(0f, -h - ARROW_HEIGHT)
       rect = RectF(-w / 2f, -h, w / 2f, 0f)
-      canvas.drawPath(arraowPath, arraowPaint)
+      canvas.drawPath(arrowPath, arrowPaint)
       canvas.drawRoundRect(rect, BG_CORNER, BG_CORNER, bgPaint)
       // Moves to the box's top-left corner so the inflated layout is drawn inside it.
       canvas.translate(-w / 2f, -h)
     } else {
       canvas.translate(0f, -h - ARROW_HEIGHT - ARROW_OFFSET - bitmapHeight / 2f)
       // Arrow down
-      arraowPath.moveTo(0f, h + ARROW_HEIGHT)
-      arraowPath.lineTo(ARROW_WIDTH / 2f, h - BG_CORNER)
-      arraowPath.lineTo(-ARROW_WIDTH / 2f, h - BG_CORNER)
-      arraowPath.lineTo(0f, h + ARROW_HEIGHT)
+      arrowPath.moveTo(0f, h + ARROW_HEIGHT)
+      arrowPath.lineTo(ARROW_WIDTH / 2f, h - BG_CORNER)
+      arrowPath.lineTo(-ARROW_WIDTH / 2f, h - BG_CORNER)
+      arrowPath.lineTo(0f, h + ARROW_HEIGHT)
       rect = RectF(-w / 2f, 0f, w / 2f, h)
-      canvas.drawPath(arraowPath, arraowPaint)
+      canvas.drawPath(arrowPath, arrowPaint)
       canvas.drawRoundRect(rect, BG_CORNER, BG_CORNER, bgPaint)
       canvas.translate(-w / 2f, 0f)
     }

@@ -100,13 +100,13 @@ class PlotLineChart {
         return listData
     }
     private fun addDataToChart(dataList:List<Entry>,dataLegend:String){
-        val lineData = LineDataSet(dataList,dataLegend)
+        val lineDataSet = LineDataSet(dataList,dataLegend)
         //颜色用完后循环使用
-        lineData.color = LINE_COLOR_ARRAY[mDataSets.size % LINE_COLOR_ARRAY.size]
-        lineData.lineWidth = 2f
-        lineData.setDrawCircles(false)
-        lineData.setDrawValues(false)
-        mDataSets.add(lineData)
+        lineDataSet.color = LINE_COLOR_ARRAY[mDataSets.size % LINE_COLOR_ARRAY.size]
+        lineDataSet.lineWidth = 2f
+        lineDataSet.setDrawCircles(false)
+        lineDataSet.setDrawValues(false)
+        mDataSets.add(lineDataSet)
     }
     companion object{
         private val LINE_COLOR_ARRAY = intArrayOf(

@@ -61,16 +61,14 @@ class AboutInfoFragment : Fragment() {
             // link below works the same way.
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
-            val content_url = Uri.parse(getString(R.string.uri_agreement))
-            intent.data = content_url
+            intent.data = Uri.parse(getString(R.string.uri_agreement))
             startActivity(intent)
         }
         mPrivacyPolicyTextView = binding.aboutInfoPrivacyPolicyText
         mPrivacyPolicyTextView.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
-            val content_url = Uri.parse(getString(R.string.uri_privacypolicy))
-            intent.data = content_url
+            intent.data = Uri.parse(getString(R.string.uri_privacypolicy))
             startActivity(intent)
         }
     }

@@ -1,6 +1,5 @@
 package com.telviza.programmablecalculator.ui.common
 
-import android.content.Context
 import com.telviza.programmablecalculator.ui.editorCalculator.EditorCodeListAdapter
 import com.telviza.programmablecalculator.ui.editorCalculator.EditorCodeListFragment
 
@@ -11,7 +10,7 @@ class FeedbackCodeListFragment : EditorCodeListFragment() {
             false,
             false,
             mActivity.mCodeListContent.codeList,
-            mActivity as Context
+            mActivity
         )
         mCodeFileExpandableListView.setAdapter(adapter)
         mCodeFileExpandableListView.expandGroup(0)

@@ -68,16 +68,13 @@ class SharedQrFragment : Fragment() {
         val imageSize:Int = if(mActivity.displayHigh > mActivity.displayWidth) mActivity.displayWidth*3/4
         else  mActivity.displayHigh*3/4
 
-        val res = "PMV=${mActivity.mParserVerName}"+'\n'+mActivity.mSharedCodeString
-        val res_byte = res.toByteArray()
-        if(res_byte.size > 2048){
+        val sharedText = "PMV=${mActivity.mParserVerName}"+'\n'+mActivity.mSharedCodeString
+        if(sharedText.toByteArray().size > 2048){
             mActivity.mSnackBar.setText("文件大小超过可分享最大限制").show()
             mActivity.onBackPressed()
             return
         }
-        val qr_code_bmp = mQrCoder.createQRCodeBitmap(res, imageSize, imageSize)
-
-        mQrImageView.setImageBitmap(qr_code_bmp)
+        mQrImageView.setImageBitmap(mQrCoder.createQRCodeBitmap(sharedText, imageSize, imageSize))
     }
 
     override fun onStart() {
