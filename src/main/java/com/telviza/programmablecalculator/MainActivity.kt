@@ -232,8 +232,8 @@ class MainActivity : AppCompatActivity() {
             intent.removeExtra("QrResult")
             // Clicking the bottom navigation item switches to the editor tab through the
             // controller bound by setupWithNavController.
-            val qrTransTabEditor=mNavView.findViewById<View>(R.id.navigation_editor)
-            qrTransTabEditor.performClick()
+            val editorTab=mNavView.findViewById<View>(R.id.navigation_editor)
+            editorTab.performClick()
         }
         // 判断是否需要从其它应用读取文件到编辑器
         val uriFile = intent.data
@@ -300,11 +300,11 @@ class MainActivity : AppCompatActivity() {
             // A null resources object ends the whole loop, not just this item.
             val mailAddr=resources?.getString(R.string.auto_send_email)?:return
             // For a log named a.txt the subject is "[cplc][crash log] a.txt".
-            val mailCont="[cplc][crash log] $item"
+            val mailSubject="[cplc][crash log] $item"
             val logFile=File(crashLogFile)
             if(!logFile.exists()){continue}
             // Each file that still exists is passed to SendMailUtil together with its full path.
-            SendMailUtil.send(logFile,mailAddr,mailCont,crashLogFile,true)
+            SendMailUtil.send(logFile,mailAddr,mailSubject,crashLogFile,true)
         }
     }
 
@@ -339,8 +339,8 @@ class MainActivity : AppCompatActivity() {
             }
             // The file is loaded with an empty title.
             mCodeAdapter.loadCodeFile("",fileString)
-            val qrTransTabEditor=mNavView.findViewById<View>(R.id.navigation_editor)
-            qrTransTabEditor.performClick()
+            val editorTab=mNavView.findViewById<View>(R.id.navigation_editor)
+            editorTab.performClick()
         }else{
             mToast.setText("无法识别文件路径")
             mToast.show()
@@ -430,10 +430,10 @@ class MainActivity : AppCompatActivity() {
         // calculator_share_1700000000000, so repeated saves do not share a name.
         values.put(MediaStore.Images.Media.DISPLAY_NAME,title+"_"+System.currentTimeMillis())
         values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg")
-        val res=this.contentResolver
-        val newItemUri=res.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values)
+        val resolver=this.contentResolver
+        val newItemUri=resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values)
         if (newItemUri != null) {
-            res.openOutputStream(newItemUri).use {
+            resolver.openOutputStream(newItemUri).use {
                 // use 会自动关闭流
                 bm.compress(Bitmap.CompressFormat.JPEG,100,it)
             }

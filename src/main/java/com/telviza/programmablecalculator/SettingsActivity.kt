@@ -32,7 +32,7 @@ class SettingsActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if(item.itemId == android.R.id.home){
-            startActivity(Intent(this, MainActivity().javaClass))
+            startActivity(Intent(this, MainActivity::class.java))
             return super.onOptionsItemSelected(item)
         }
         return super.onOptionsItemSelected(item)

@@ -151,7 +151,7 @@ class WelcomeActivity : AppCompatActivity() {
 
     private fun startMainActivity() {
         val intent = Intent()
-        intent.setClass(this@WelcomeActivity, MainActivity().javaClass)
+        intent.setClass(this@WelcomeActivity, MainActivity::class.java)
         // The URI is attached only when one was received.
         mIntentUri?.run {
             intent.data = mIntentUri

@@ -91,7 +91,7 @@ class CollectDeviceInfo {
             infos["VERSION_SDK_INT"] = android.os.Build.VERSION.SDK_INT.toString()
             Log.d(TAG, "VERSION_SDK_INT : " + infos["VERSION_SDK_INT"])
 
-            infos["VERSION_RELEASE"] = android.os.Build.VERSION.RELEASE.toString()
+            infos["VERSION_RELEASE"] = android.os.Build.VERSION.RELEASE
             Log.d(TAG, "VERSION_RELEASE : " + infos["VERSION_RELEASE"])
 
 

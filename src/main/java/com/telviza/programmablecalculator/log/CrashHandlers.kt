@@ -97,10 +97,10 @@ class CrashHandlers private constructor() : Thread.UncaughtExceptionHandler {
         var absolutePath = saveCrashInfo2File(ex)
 
         // Null when there is no context, which skips the mail.
-        var hasNetPermission = mContext?.run {
+        var netPermission = mContext?.run {
             ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
         }
-        if(hasNetPermission != null && hasNetPermission == PackageManager.PERMISSION_GRANTED){
+        if(netPermission != null && netPermission == PackageManager.PERMISSION_GRANTED){
             sendMail(absolutePath)
         }
         return false
@@ -164,13 +164,12 @@ class CrashHandlers private constructor() : Thread.UncaughtExceptionHandler {
             val logDir = File(logDirPath)
             if (!logDir.exists())
                 logDir.mkdir()
-            val fos = File(logDirPath + File.separator + fileName)
-            if (!fos.exists())
-                fos.createNewFile()
+            val logFile = File(logDirPath + File.separator + fileName)
+            if (!logFile.exists())
+                logFile.createNewFile()
             // Opened in append mode, so two crashes within the same second share one file.
-            val fw = FileWriter(fos,true)
-            fw.use { it.write(sb.toString()) }
-            absolutePath = fos.toString()
+            FileWriter(logFile,true).use { it.write(sb.toString()) }
+            absolutePath = logFile.toString()
         } catch (e: Exception) {
             // a failed write leaves the path null
         }

@@ -17,12 +17,12 @@ object SendMailUtil {
         file: File?, toAdd: String, subject: String, content: String,
         didDeleteFile: Boolean
     ) {
-        val mailInfo = creatMail(toAdd, subject, content)
-        val sms = MailSender()
+        val mailInfo = createMail(toAdd, subject, content)
+        val mailSender = MailSender()
         // Send on a background thread; the file is removed only after a successful send
         val thread = Thread {
             file?.let {
-                val isSuccess = sms.sendFileMail(mailInfo, it)
+                val isSuccess = mailSender.sendFileMail(mailInfo, it)
                 if (didDeleteFile && isSuccess) {
                     it.delete()
                 }
@@ -39,10 +39,10 @@ object SendMailUtil {
         file: File?, toAdd: String, subject: String, content: String,
         didDeleteFile: Boolean
     ) {
-        val mailInfo = creatMail(toAdd, subject, content)
-        val sms = MailSender()
+        val mailInfo = createMail(toAdd, subject, content)
+        val mailSender = MailSender()
         file?.let {
-            val isSuccess = sms.sendFileMail(mailInfo, it)
+            val isSuccess = mailSender.sendFileMail(mailInfo, it)
             if (didDeleteFile && isSuccess) {
                 it.delete()
             }
@@ -52,10 +52,10 @@ object SendMailUtil {
     fun send(
         toAdd: String, subject: String, content: String
     ) {
-        val mailInfo = creatMail(toAdd, subject, content)
-        val sms = MailSender()
+        val mailInfo = createMail(toAdd, subject, content)
+        val mailSender = MailSender()
         val thread = Thread {
-            sms.sendTextMail(mailInfo)
+            mailSender.sendTextMail(mailInfo)
         }
         thread.start()
     }
@@ -63,7 +63,7 @@ object SendMailUtil {
     /**
      * Every mail logs in with the fixed sender account and also uses it as the From address.
      */
-    private fun creatMail(toAdd: String, subject: String, content: String): MailInfo {
+    private fun createMail(toAdd: String, subject: String, content: String): MailInfo {
         val mailInfo = MailInfo()
         mailInfo.mailServerHost = HOST
         mailInfo.mailServerPort = PORT
