@@ -78,7 +78,6 @@ class FunctionContent {
                     //获取文件内容
                     val inputStream = mAssetManager.open(subDir + file)
                     val buffer = inputStream.readBytes()
-                    inputStream.read(buffer)
                     inputStream.close()
                     val jsonObject = JSONObject(String(buffer, Charsets.UTF_8))
                     // Matched by exact file name. If the file is absent, the group title stays

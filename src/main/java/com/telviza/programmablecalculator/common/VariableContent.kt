@@ -144,7 +144,6 @@ class VariableContent {
             for (varItem in varItems) {
                 val inputStream = mAssetManager.open(groupDir + varItem)
                 val buffer = inputStream.readBytes()
-                inputStream.read(buffer)
                 inputStream.close()
                 val jObj = JSONObject(String(buffer, charset("UTF-8")))
                 // This file supplies the group title; every other file describes one variable, and

@@ -272,7 +272,6 @@ class EditorCodeListContent(private val userFilePath: String, var context: Conte
         return if (isAssetDir){
             val inStr = mAssetManager.open(filePath)
             val buffer = inStr.readBytes()
-            inStr.read(buffer)
             inStr.close()
             String(buffer, Charset.forName("UTF-8"))
         }
